@@ -1,0 +1,7 @@
+package com.meltario.android.folderApp;
+
+/**
+ * Declares no fields or methods.
+ */
+public class UIHelper {
+}

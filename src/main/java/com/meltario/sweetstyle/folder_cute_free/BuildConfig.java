@@ -1,0 +1,5 @@
+package com.meltario.sweetstyle.folder_cute_free;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
