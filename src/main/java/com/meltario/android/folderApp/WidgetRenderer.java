@@ -468,7 +468,7 @@ public class WidgetRenderer {
 		 * グリッド上のindex番目のアイコンの描画範囲を求める
 		 */
 		static Rect getGridBound(int index, int col, int row, int margin, int size, int startX, int startY) {
-			if (index > col * row) {
+			if (index >= col * row) {
 				throw new IllegalArgumentException("レイアウトできる範囲外のindexが渡されました。index="
 						+ index);
 			}

@@ -19,6 +19,8 @@ import com.meltario.android.folderApp.AdapterAppListGrid;
 import com.meltario.android.folderApp.AdapterDeleteGridView;
 import com.meltario.android.folderApp.Database;
 import com.meltario.android.folderApp.Database.FolderItem;
+import com.meltario.android.folderApp.FolderUtils;
+import com.meltario.android.folderApp.IconChangeHelper;
 
 import java.util.ArrayList;
 
@@ -75,6 +77,18 @@ public class ChangeAppActivity extends Activity {
 		// -------------------------------------------------------------------------
 		appListDatas = ApplicationListManager.getInstalledApplicationData(context,
 				Database.FolderItem.getInstalledDataPack(widgetId));
+		// アイコンチェンジのショートカットも一覧に加える（パッケージ名'クラス名'ショートカット番号'アイコンチェンジのパッケージ名）
+		for (IconChangeHelper.IconChangeItem iconChangeItem : IconChangeHelper.iconChangeItems.values()) {
+			for (int i = 0; i < iconChangeItem.shortcuts.size(); i++) {
+				IconChangeHelper.ShortcutItem shortcut = iconChangeItem.shortcuts.get(i);
+				ApplicationListManager.AppListData data = new ApplicationListManager.AppListData();
+				data.setPackageName(FolderUtils.IS_SHORTCUT_WITH_ICONCHANGE);
+				data.setClassName(shortcut.runPackageName + "'" + shortcut.runActivityName + "'" + i + "'" + iconChangeItem.iconChangePackageName);
+				data.setAppName(shortcut.name);
+				data.setIconDrawable(shortcut.icon);
+				appListDatas.add(data);
+			}
+		}
 		
 		// -------------------------------------------------------------------------
 		// インストールアプリリストの表示をする。

@@ -8,6 +8,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.view.View;
 
 import com.meltario.android.folderApp.Database;
@@ -23,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /**
@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 	protected Application app;
+	protected static final String MAIN = Intent.ACTION_MAIN, LAUNCHER = Intent.CATEGORY_LAUNCHER;
 
 	@Before
 	public void freshProcess() throws Exception {
@@ -84,6 +85,22 @@ public abstract class AppTestBase {
 
 	protected Intent next() {
 		return shadowOf(app).getNextStartedActivity();
+	}
+
+	protected Database.FolderItem addItem(int widgetId, String pkg, String cls, String name) {
+		Database.FolderItem item = new Database.FolderItem();
+		item.widgetId = widgetId;
+		item.application_package_name = pkg;
+		item.application_class_name = cls;
+		item.shortcut_name = name;
+		item.id = (int) item.insert();
+		return item;
+	}
+
+	/** Lets a screen's 300 ms Timer fire and runs what it posts to the main thread. */
+	protected void waitTimers() throws InterruptedException {
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	protected int pref(String key, int def) {
