@@ -42,6 +42,7 @@ public abstract class AppTestBase {
 		Utils.initContext(app);
 		Utils.PREFNAME = "DEFAULT";
 		Utils.forceFinish = true;
+		Utils.debugMode = Utils.logEnable = false;
 		setStatic(Database.class, "mContext", null);
 		setStatic(Database.class, "inited", false);
 		Database.db = null;
