@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.meltario.android.folderApp.Database;
+import com.meltario.android.folderApp.FolderUtils;
 
 import net.evlevo.android.utils.Utils;
 
@@ -31,21 +33,30 @@ public class FolderActivityTest extends AppTestBase {
 		install("com.example.alpha", "com.example.alpha.Main", MAIN, LAUNCHER);
 		addItem(5, "com.example.alpha", "com.example.alpha.Main", "Alpha");
 		addItem(5, "com.example.gone", "com.example.gone.Main", "");
+		install("com.example.dial", "com.example.dial.MakeShortcut", Intent.ACTION_CREATE_SHORTCUT, null);
+		Intent call = new Intent(Intent.ACTION_CALL, Uri.parse("tel:123"));
+		addItem(5, FolderUtils.IS_SHORTCUT_V2, "com.example.dial'com.example.dial.MakeShortcut'" + call.toUri(0), "Call");
 		Utils.setPref(app, "title5", "Mine", "DEFALUT");
 
 		FolderActivity a = start(FolderActivity.class, 5);
 		ShadowActivity shadow = shadowOf(a);
 		GridView grid = (GridView) view(a, "iconGrid");
-		assertEquals(2, grid.getChildCount());
+		assertEquals(3, grid.getChildCount());
 		assertEquals("Alpha", ((TextView) grid.getChildAt(0).findViewById(Utils.getResId("text", "id"))).getText().toString());
 		assertEquals(View.GONE, view(a, "no_item_image").getVisibility());
-		assertEquals(1, Database.FolderItem.selectByWidgetId(5).size());
+		assertEquals(2, Database.FolderItem.selectByWidgetId(5).size());
 		assertEquals(View.GONE, view(a, "ad_webview").getVisibility());
 
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		Intent launched = next();
 		assertEquals("com.example.alpha.Main", launched.getComponent().getClassName());
 		assertEquals(Intent.ACTION_MAIN, launched.getAction());
+		grid.performItemClick(grid.getChildAt(2), 2, 0);
+		assertEquals("tel:123", next().getDataString());
+		shadowOf(app).checkActivities(true);
+		grid.performItemClick(grid.getChildAt(1), 1, 0);
+		assertEquals("アンインストールされています。", ShadowToast.getTextOfLatestToast());
+		shadowOf(app).checkActivities(false);
 
 		click(a, "button_folder");
 		ShadowActivity.IntentForResult settings = shadow.getNextStartedActivityForResult();
