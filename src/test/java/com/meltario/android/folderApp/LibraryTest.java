@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import net.evlevo.android.utils.ApplicationListManager;
+import net.evlevo.android.utils.CategoryProviderCollector;
 import net.evlevo.android.utils.Utils;
 
 import org.junit.Test;
@@ -157,6 +158,18 @@ public class LibraryTest extends AppTestBase {
 		assertEquals(now.get(Calendar.MONTH) + 1, chars.month10 * 10 + chars.month);
 		assertEquals(now.get(Calendar.DAY_OF_MONTH), chars.date10 * 10 + chars.date);
 		assertEquals((now.get(Calendar.DAY_OF_WEEK) + 5) % 7, chars.week);
+	}
+
+	@Test
+	public void providerCollectorSkipsAppsThatPublishNoAuthority() throws Exception {
+		install("com.example.icons", "com.example.icons.Main", MAIN, "com.meltario.ICON_SHORTCUT_READABLE_SWEET");
+		String[] categories = {"com.meltario.ICON_SHORTCUT_READABLE_SWEET", "com.meltario.ICON_SHORTCUT_READABLE"};
+		assertEquals(0, CategoryProviderCollector.collectCursor(app, categories, "icon_shortcut_provider_authority").size());
+		boolean skipped = false;
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(Utils.logCatTag)) {
+			skipped |= item.msg.contains("exception") && item.msg.contains("com.example.icons");
+		}
+		assertTrue(skipped);
 	}
 
 	@Test

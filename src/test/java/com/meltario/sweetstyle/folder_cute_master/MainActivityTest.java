@@ -65,5 +65,9 @@ public class MainActivityTest extends AppTestBase {
 		assertEquals("http://sweetstyle.example/apps/?app_id=15", next().getDataString());
 		click(a, "icon_banner1");
 		assertEquals("market://details?id=com.meltario.sweetstyle.sweetIconChange_retroGirly_paid", next().getDataString());
+
+		Locale.setDefault(Locale.ENGLISH);
+		click(launch(), "footer_wallpaper_en");
+		assertEquals("http://sweetstyle.example/wallpaper/", next().getDataString());
 	}
 }
