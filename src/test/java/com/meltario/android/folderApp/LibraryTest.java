@@ -1,6 +1,8 @@
 package com.meltario.android.folderApp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +29,7 @@ import net.evlevo.android.utils.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
 public class LibraryTest extends AppTestBase {
@@ -53,21 +56,30 @@ public class LibraryTest extends AppTestBase {
 		assertThrows(IllegalArgumentException.class, () -> WidgetRenderer.getGridBound(4, 2, 2, 9, 48, 37, 17));
 	}
 
+	/** Whether the 2x2 grid's first cell, outside the 3x3 grid's first cell, holds an icon. */
+	private boolean twoByTwoIcon(Bitmap b) {
+		return b.getPixel(75, 55) != b.getPixel(5, 5);
+	}
+
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void otherStylesRenderTheirWidgetsByTheStoredMode() throws Exception {
 		ArrayList<Database.FolderItem> items = oneApp(21);
 		int back = drawable("cute_widget_1_background");
+		Point at2x2 = new Point(37, 17), at3x3 = new Point(35, 15);
+		assertFalse(twoByTwoIcon(WidgetRenderer.renderAIPhoneFolderWidget(app, items, 180, 180, "AI", back, 21)));
 		Utils.setPref(app, "mode2x2_21", 1);
-		Bitmap ai = WidgetRenderer.renderAIPhoneFolderWidget(app, items, 180, 180, "AI", back, 21);
-		assertEquals(180, ai.getWidth());
+		assertTrue(twoByTwoIcon(WidgetRenderer.renderAIPhoneFolderWidget(app, items, 180, 180, "AI", back, 21)));
+
+		Utils.setPref(app, "widgetMode_21", 1);
+		assertTrue(twoByTwoIcon(WidgetRenderer.renderAlpacaFolderWidget(app, items, 180, 180, "Alpaca", back, 21, 9, 8, 48, 31, at2x2, at3x3)));
 		Utils.setPref(app, "widgetMode_21", 2);
-		Bitmap alpaca = WidgetRenderer.renderAlpacaFolderWidget(app, items, 120, 100, "Alpaca", back, 21,
-				9, 8, 48, 31, new Point(37, 17), new Point(35, 15));
-		assertEquals(100, alpaca.getHeight());
+		Bitmap hidden = WidgetRenderer.renderTegakiFolderWidget(app, items, 180, 180, "Tegaki", back, 21, 9, 8, 48, 31, at2x2, at3x3);
+		assertEquals(hidden.getPixel(5, 5), hidden.getPixel(50, 30));
 		Utils.setPref(app, "widgetMode_21", 0);
-		Bitmap tegaki = WidgetRenderer.renderTegakiFolderWidget(app, items, 90, 90, "Tegaki", back, 21,
-				9, 8, 48, 31, new Point(37, 17), new Point(35, 15));
-		assertEquals(90, tegaki.getWidth());
+		Bitmap nine = WidgetRenderer.renderTegakiFolderWidget(app, items, 180, 180, "Tegaki", back, 21, 9, 8, 48, 31, at2x2, at3x3);
+		assertNotEquals(nine.getPixel(5, 5), nine.getPixel(50, 30));
+		assertFalse(twoByTwoIcon(nine));
 	}
 
 	@Test

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.meltario.android.folderApp.Database;
@@ -22,9 +25,13 @@ import java.util.Arrays;
 import java.util.List;
 
 import net.evlevo.android.utils.ApplicationListManager;
+import net.evlevo.android.utils.Utils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 
 public class ChangeAppActivityTest extends AppTestBase {
 
@@ -77,9 +84,15 @@ public class ChangeAppActivityTest extends AppTestBase {
 		shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("toFolderBackMode", true));
 		assertTrue(a.isFinishing());
 
-		ChangeAppActivity b = start(ChangeAppActivity.class, 5);
-		click(b, "back_button");
-		assertTrue(b.isFinishing());
+		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+		widgets.bindAppWidgetId(5, new ComponentName(app, WidgetProvider1x1.class));
+		ActivityController<ChangeAppActivity> leaving = Robolectric.buildActivity(ChangeAppActivity.class,
+				new Intent(app, ChangeAppActivity.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 5)).setup();
+		click(leaving.get(), "back_button");
+		assertTrue(leaving.get().isFinishing());
+		leaving.pause();
+		ImageView drawn = (ImageView) widgets.getViewFor(5).findViewById(Utils.getResId("widgetImageView", "id"));
+		assertTrue(drawn.getDrawable() != null);
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.net.Uri;
@@ -102,6 +103,10 @@ public class FolderActivityTest extends AppTestBase {
 		assertEquals(111, ask.requestCode);
 		assertEquals(null, view(a, "iconGrid"));
 		shadowOf(a).receiveResult(ask.intent, 1, null);
+		assertNotNull(view(a, "iconGrid"));
+		assertFalse(a.isFinishing());
+		click(a, "button_folder");
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
 		assertNotNull(view(a, "iconGrid"));
 		assertFalse(a.isFinishing());
 
