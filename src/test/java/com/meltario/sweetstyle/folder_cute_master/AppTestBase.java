@@ -84,6 +84,12 @@ public abstract class AppTestBase {
 		view(a, id).performClick();
 	}
 
+	/** Taps the view and returns the intent that the tap started. */
+	protected Intent clickOpens(Activity a, String id) {
+		click(a, id);
+		return next();
+	}
+
 	protected Intent next() {
 		return shadowOf(app).getNextStartedActivity();
 	}

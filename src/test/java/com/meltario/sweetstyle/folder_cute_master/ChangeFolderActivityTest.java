@@ -49,12 +49,9 @@ public class ChangeFolderActivityTest extends AppTestBase {
 		click(a, "folder_9");
 		assertEquals(0, pref("widgetMode_5", 1));
 
-		click(a, "folder_0");
-		assertEquals(GradeUpActivity.class.getName(), next().getComponent().getClassName());
-		click(a, "design_2");
-		assertEquals(GradeUpActivity.class.getName(), next().getComponent().getClassName());
-		click(a, "design_girly_32");
-		assertEquals(GradeUpActivity.class.getName(), next().getComponent().getClassName());
+		assertEquals(GradeUpActivity.class.getName(), clickOpens(a, "folder_0").getComponent().getClassName());
+		assertEquals(GradeUpActivity.class.getName(), clickOpens(a, "design_2").getComponent().getClassName());
+		assertEquals(GradeUpActivity.class.getName(), clickOpens(a, "design_girly_32").getComponent().getClassName());
 
 		click(a, "design_girly_1");
 		assertFalse(Utils.getPref(app, "selectedDesignTypeIsCute5", true, "DEFALUT"));
@@ -65,12 +62,9 @@ public class ChangeFolderActivityTest extends AppTestBase {
 		assertTrue(Utils.getPref(app, "selectedDesignTypeIsCute5", false, "DEFALUT"));
 		assertEquals(View.VISIBLE, visibility(a, "design_1_waku"));
 
-		click(a, "footer_enquete");
-		assertEquals(ActivityEnquete.class.getName(), next().getComponent().getClassName());
-		click(a, "footer_app2");
-		assertEquals("http://sweetstyle.example/apps/free/?app_id=13", next().getDataString());
-		click(a, "icon_banner2");
-		assertEquals("market://details?id=com.meltario.sweetstyle.sweetIconChange_smileBox_paid", next().getDataString());
+		assertEquals(ActivityEnquete.class.getName(), clickOpens(a, "footer_enquete").getComponent().getClassName());
+		assertEquals("http://sweetstyle.example/apps/free/?app_id=13", clickOpens(a, "footer_app2").getDataString());
+		assertEquals("market://details?id=com.meltario.sweetstyle.sweetIconChange_smileBox_paid", clickOpens(a, "icon_banner2").getDataString());
 
 		((EditText) view(a, "title")).setText("Work");
 		controller.pause();
@@ -85,8 +79,7 @@ public class ChangeFolderActivityTest extends AppTestBase {
 		ChangeFolderActivity a = Robolectric.buildActivity(ChangeFolderActivity.class, intent).setup().get();
 		a.onWindowFocusChanged(true);
 		assertTrue(view(a, "title").hasFocus());
-		click(a, "footer_facebook_en");
-		assertEquals("http://www.facebook.com/ExamplePage", next().getDataString());
+		assertEquals("http://www.facebook.com/ExamplePage", clickOpens(a, "footer_facebook_en").getDataString());
 		click(a, "back");
 		assertTrue(a.isFinishing());
 		ChangeFolderActivity b = start(ChangeFolderActivity.class, 5);

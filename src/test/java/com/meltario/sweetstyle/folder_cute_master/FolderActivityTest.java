@@ -70,8 +70,7 @@ public class FolderActivityTest extends AppTestBase {
 		((Spanned) title.getText()).getSpans(0, 4, ClickableSpan.class)[0].onClick(title);
 		assertTrue(shadow.getNextStartedActivityForResult().intent.getBooleanExtra("clickByTitleText", false));
 
-		click(a, "upgrade");
-		assertEquals(GradeUpActivity.class.getName(), next().getComponent().getClassName());
+		assertEquals(GradeUpActivity.class.getName(), clickOpens(a, "upgrade").getComponent().getClassName());
 
 		click(a, "button_install");
 		assertEquals(app.getString(Utils.getResId("loading", "string")), ShadowToast.getTextOfLatestToast());

@@ -24,8 +24,7 @@ public class InfoScreensTest extends AppTestBase {
 	@Test
 	public void upgradeOpensThePaidStorePageAndBackCloses() {
 		GradeUpActivity a = start(GradeUpActivity.class, null);
-		click(a, "upgrade");
-		assertEquals(PLAY + MainActivity.APP_FQDN_CUTE_PAYED, next().getDataString());
+		assertEquals(PLAY + MainActivity.APP_FQDN_CUTE_PAYED, clickOpens(a, "upgrade").getDataString());
 		assertTrue(a.isFinishing());
 		GradeUpActivity b = start(GradeUpActivity.class, null);
 		click(b, "back");
@@ -65,17 +64,13 @@ public class InfoScreensTest extends AppTestBase {
 		ActivityIconChangeLinkage a = start(ActivityIconChangeLinkage.class, 5);
 		assertEquals(View.GONE, view(a, "ad_webview").getVisibility());
 		assertEquals(View.VISIBLE, view(a, "admobAlt").getVisibility());
-		click(a, "admobAlt");
-		assertEquals("http://sweetstyle.example/apps/?app_id=13", next().getDataString());
-		click(a, "facebook");
-		assertEquals("http://sweetstyle.example/facebook/", next().getDataString());
-		click(a, "sweet_iconchange_loverybox_free_link");
-		assertEquals(PLAY + "com.meltario.sweetstyle.sweetIconChange_lovely_free", next().getDataString());
+		assertEquals("http://sweetstyle.example/apps/?app_id=13", clickOpens(a, "admobAlt").getDataString());
+		assertEquals("http://sweetstyle.example/facebook/", clickOpens(a, "facebook").getDataString());
+		assertEquals(PLAY + "com.meltario.sweetstyle.sweetIconChange_lovely_free", clickOpens(a, "sweet_iconchange_loverybox_free_link").getDataString());
 		assertTrue(a.isFinishing());
 
 		ActivityIconChangeLinkage b = start(ActivityIconChangeLinkage.class, 5);
-		click(b, "twitter");
-		assertTrue(next().getDataString().startsWith("http://twitter.com/intent/tweet?"));
+		assertTrue(clickOpens(b, "twitter").getDataString().startsWith("http://twitter.com/intent/tweet?"));
 		assertTrue(b.isFinishing());
 
 		ActivityIconChangeLinkage c = start(ActivityIconChangeLinkage.class, 5);
@@ -89,12 +84,9 @@ public class InfoScreensTest extends AppTestBase {
 
 		MainActivity.paymentedState = MainActivity.PRODUCT_TYPE_PAYMENTED;
 		ActivityIconChangeLinkage paid = start(ActivityIconChangeLinkage.class, 5);
-		click(paid, "banner");
-		assertEquals("http://sweetstyle.example/apps/?app_id=15", next().getDataString());
-		click(paid, "wallpaper");
-		assertEquals("http://sweetstyle.example/wallpaper/", next().getDataString());
-		click(paid, "help_mail");
-		assertTrue(next().getDataString().startsWith("mailto:"));
+		assertEquals("http://sweetstyle.example/apps/?app_id=15", clickOpens(paid, "banner").getDataString());
+		assertEquals("http://sweetstyle.example/wallpaper/", clickOpens(paid, "wallpaper").getDataString());
+		assertTrue(clickOpens(paid, "help_mail").getDataString().startsWith("mailto:"));
 	}
 
 	@Test

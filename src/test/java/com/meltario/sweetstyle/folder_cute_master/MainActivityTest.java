@@ -25,29 +25,20 @@ public class MainActivityTest extends AppTestBase {
 	public void japaneseFooterOpensUpgradeSurveyAndPages() {
 		Locale.setDefault(Locale.JAPANESE);
 		Activity a = launch();
-		click(a, "footer_upgrade");
-		assertEquals(GradeUpActivity.class.getName(), next().getComponent().getClassName());
-		click(a, "footer_enquete");
-		assertEquals(ActivityEnquete.class.getName(), next().getComponent().getClassName());
-		click(a, "footer_app");
-		assertEquals("http://sweetstyle.example/apps/?app_id=13", next().getDataString());
-		click(a, "footer_app2");
-		assertEquals("http://sweetstyle.example/apps/free/?app_id=13", next().getDataString());
-		click(a, "footer_wallpaper");
-		assertEquals("http://sweetstyle.example/wallpaper/free/", next().getDataString());
-		click(a, "icon_banner3");
-		assertEquals("market://details?id=com.meltario.sweetstyle.sweetLongBatteryPro", next().getDataString());
+		assertEquals(GradeUpActivity.class.getName(), clickOpens(a, "footer_upgrade").getComponent().getClassName());
+		assertEquals(ActivityEnquete.class.getName(), clickOpens(a, "footer_enquete").getComponent().getClassName());
+		assertEquals("http://sweetstyle.example/apps/?app_id=13", clickOpens(a, "footer_app").getDataString());
+		assertEquals("http://sweetstyle.example/apps/free/?app_id=13", clickOpens(a, "footer_app2").getDataString());
+		assertEquals("http://sweetstyle.example/wallpaper/free/", clickOpens(a, "footer_wallpaper").getDataString());
+		assertEquals("market://details?id=com.meltario.sweetstyle.sweetLongBatteryPro", clickOpens(a, "icon_banner3").getDataString());
 	}
 
 	@Test
 	public void otherLanguagesUseTheEnglishFooter() {
 		Activity a = launch();
-		click(a, "footer_facebook_en");
-		assertEquals("http://www.facebook.com/ExamplePage", next().getDataString());
-		click(a, "footer_wallpaper_en");
-		assertEquals("http://sweetstyle.example/wallpaper/free/", next().getDataString());
-		click(a, "footer_upgrade");
-		assertEquals(null, next());
+		assertEquals("http://www.facebook.com/ExamplePage", clickOpens(a, "footer_facebook_en").getDataString());
+		assertEquals("http://sweetstyle.example/wallpaper/free/", clickOpens(a, "footer_wallpaper_en").getDataString());
+		assertEquals(null, clickOpens(a, "footer_upgrade"));
 	}
 
 	@Test
@@ -59,12 +50,9 @@ public class MainActivityTest extends AppTestBase {
 		Intent mail = next();
 		String appName = app.getString(net.evlevo.android.utils.Utils.getResId("app_name", "string"));
 		assertEquals("mailto:support@sweetstyle.example?subject=" + Uri.encode(appName), mail.getDataString());
-		click(a, "footer_series");
-		assertEquals("http://sweetstyle.example/series/lovely/", next().getDataString());
-		click(a, "footer_app");
-		assertEquals("http://sweetstyle.example/apps/?app_id=15", next().getDataString());
-		click(a, "icon_banner1");
-		assertEquals("market://details?id=com.meltario.sweetstyle.sweetIconChange_retroGirly_paid", next().getDataString());
+		assertEquals("http://sweetstyle.example/series/lovely/", clickOpens(a, "footer_series").getDataString());
+		assertEquals("http://sweetstyle.example/apps/?app_id=15", clickOpens(a, "footer_app").getDataString());
+		assertEquals("market://details?id=com.meltario.sweetstyle.sweetIconChange_retroGirly_paid", clickOpens(a, "icon_banner1").getDataString());
 
 		Locale.setDefault(Locale.ENGLISH);
 		click(launch(), "footer_wallpaper_en");
