@@ -53,6 +53,12 @@ public abstract class AppTestBase {
 		Locale.setDefault(Locale.ENGLISH);
 	}
 
+	/** Runs what follows in the given language: Java's locale and the resources' alike. */
+	protected void language(String lang) {
+		RuntimeEnvironment.setQualifiers(lang);
+		Locale.setDefault(new Locale(lang));
+	}
+
 	static void setStatic(Class<?> c, String name, Object value) throws Exception {
 		Field f = c.getDeclaredField(name);
 		f.setAccessible(true);

@@ -13,8 +13,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import java.util.Locale;
-
 import net.evlevo.android.utils.Utils;
 
 import org.junit.Test;
@@ -35,7 +33,7 @@ public class ChangeFolderActivityTest extends AppTestBase {
 
 	@Test
 	public void freeEditionSetsModeFirstDesignsAndTitleAndGatesTheRest() {
-		Locale.setDefault(Locale.JAPANESE);
+		language("ja");
 		Intent intent = new Intent(app, ChangeFolderActivity.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 5);
 		ActivityController<ChangeFolderActivity> controller = Robolectric.buildActivity(ChangeFolderActivity.class, intent).setup();
 		ChangeFolderActivity a = controller.get();

@@ -1,13 +1,12 @@
 package com.meltario.sweetstyle.folder_cute_master;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-
-import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,13 +22,14 @@ public class MainActivityTest extends AppTestBase {
 
 	@Test
 	public void japaneseFooterOpensUpgradeSurveyAndPages() {
-		Locale.setDefault(Locale.JAPANESE);
+		language("ja");
 		Activity a = launch();
 		assertEquals(GradeUpActivity.class.getName(), clickOpens(a, "footer_upgrade").getComponent().getClassName());
 		assertEquals(ActivityEnquete.class.getName(), clickOpens(a, "footer_enquete").getComponent().getClassName());
 		assertEquals("http://sweetstyle.example/apps/?app_id=13", clickOpens(a, "footer_app").getDataString());
 		assertEquals("http://sweetstyle.example/apps/free/?app_id=13", clickOpens(a, "footer_app2").getDataString());
 		assertEquals("http://sweetstyle.example/wallpaper/free/", clickOpens(a, "footer_wallpaper").getDataString());
+		assertNull(view(a, "footer_facebook_en"));
 		assertEquals("market://details?id=com.meltario.sweetstyle.sweetLongBatteryPro", clickOpens(a, "icon_banner3").getDataString());
 	}
 
@@ -38,13 +38,13 @@ public class MainActivityTest extends AppTestBase {
 		Activity a = launch();
 		assertEquals("http://www.facebook.com/ExamplePage", clickOpens(a, "footer_facebook_en").getDataString());
 		assertEquals("http://sweetstyle.example/wallpaper/free/", clickOpens(a, "footer_wallpaper_en").getDataString());
-		assertEquals(null, clickOpens(a, "footer_upgrade"));
+		assertNull(view(a, "footer_upgrade"));
 	}
 
 	@Test
 	public void paidHelpWiresMailAndSeries() {
 		MainActivity.paymentedState = MainActivity.PRODUCT_TYPE_PAYMENTED;
-		Locale.setDefault(Locale.JAPANESE);
+		language("ja");
 		Activity a = launch();
 		click(a, "footer_mail");
 		Intent mail = next();
@@ -54,7 +54,7 @@ public class MainActivityTest extends AppTestBase {
 		assertEquals("http://sweetstyle.example/apps/?app_id=15", clickOpens(a, "footer_app").getDataString());
 		assertEquals("market://details?id=com.meltario.sweetstyle.sweetIconChange_retroGirly_paid", clickOpens(a, "icon_banner1").getDataString());
 
-		Locale.setDefault(Locale.ENGLISH);
+		language("en");
 		click(launch(), "footer_wallpaper_en");
 		assertEquals("http://sweetstyle.example/wallpaper/", next().getDataString());
 	}
