@@ -142,6 +142,7 @@ public class Database {
             c.moveToFirst();
 
             FolderItem data = unpackCursor(c);
+            c.close();
 
             // 上書き
             this.id = data.id;
@@ -228,6 +229,7 @@ public class Database {
             if (cursor.moveToNext()) {
                 data = unpackCursor(cursor);
             }
+            cursor.close();
             return data;
         }
 

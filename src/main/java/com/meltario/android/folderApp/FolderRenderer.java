@@ -710,13 +710,16 @@ public class FolderRenderer {
 			if (installedItems.get(pos).application_package_name.equals(FolderUtils.IS_SHORTCUT_V2)) {
 				// For V2 shortcuts, application_class_name must hold at least three
 				// apostrophe-separated pieces, and the third is an intent URI. Example: "a'b'c"
-				// splits into a, b, c. An unparsable URI launches nothing and shows no message.
+				// splits into a, b, c. An unparsable URI launches nothing and shows no message; a
+				// target that is gone shows the uninstalled message.
 				String parts = installedItems.get(pos).application_class_name;
 				String[] splitted = parts.split("'");
 
 				try {
 					activity.startActivity(Intent.parseUri(splitted[2], 0));
 				} catch (URISyntaxException e) {
+				} catch (ActivityNotFoundException e) {
+					Utils.toaster(activity, "アンインストールされています。");
 				}
 			}
 			else

@@ -17,7 +17,7 @@ import net.evlevo.android.utils.Utils;
 
 public class ActivityEnquete extends Activity {
 	int widgetId = -1;
-	private static Context context;
+	private Context context;
 	private static Resources res;
 	
 	@Override
@@ -75,9 +75,9 @@ public class ActivityEnquete extends Activity {
         webView.getSettings().setBuiltInZoomControls(false);
         
         if ( MainActivity.isPaymented(context) ) {
-        	webView.loadUrl("http://survey.example/enquete/?app_id=15");
+        	webView.loadUrl("https://survey.example/enquete/?app_id=15");
         } else {
-        	webView.loadUrl("http://survey.example/enquete/?app_id=13");
+        	webView.loadUrl("https://survey.example/enquete/?app_id=13");
         }
 	}
 	

@@ -63,6 +63,11 @@ public class ActivityShortcutSelector extends Activity {
 			}
 			widgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID);
 		}
+		// 画面が作り直された場合は、選択中のショートカットを復元
+		if (savedInstanceState != null && savedInstanceState.containsKey("selectedShortcut")) {
+			String[] saved = savedInstanceState.getStringArray("selectedShortcut");
+			selectedShortcut = new AppInfoItem(null, saved[0], saved[1], null);
+		}
 
 		// レイアウトを設定
 		LayoutInflater layoutInflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -228,6 +233,15 @@ public class ActivityShortcutSelector extends Activity {
 		intent.setClassName(packagename, activityname);
 		Utils.forceFinish = false;	// 画面遷移時にonPauseでfinishしないようにする
 		startActivityForResult(intent, REQUEST_CREATE_SHORTCUT);
+	}
+	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (selectedShortcut != null) {
+			outState.putStringArray("selectedShortcut", new String[] {
+					selectedShortcut.getAppPackageName(), selectedShortcut.getActivityName() });
+		}
 	}
 	
 	@Override

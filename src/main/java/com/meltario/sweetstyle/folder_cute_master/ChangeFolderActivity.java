@@ -303,6 +303,7 @@ public class ChangeFolderActivity extends Activity {
 				footer_upgrade.setOnClickListener(new OnClickListener(){
 					@Override
 					public void onClick(View arg0) {
+						Utils.forceFinish = false;
 						Intent intent = new Intent(context,
 								GradeUpActivity.class);
 						startActivity(intent);
@@ -316,6 +317,7 @@ public class ChangeFolderActivity extends Activity {
 					@Override
 					public void onClick(View v) {
 						Intent intent = new Intent(context, ActivityEnquete.class);
+						intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
 						startActivity(intent);
 					}
 				});
@@ -488,6 +490,13 @@ public class ChangeFolderActivity extends Activity {
 	}
 	
 	@Override
+	protected void onResume(){
+		super.onResume();
+		// Back from a child screen, leaving this one closes it again.
+		Utils.forceFinish = true;
+	}
+	
+	@Override
 	public void onPause(){
 		super.onPause();
 		// The title is saved on every pause, so leaving by back, arrow or any other way keeps the
@@ -505,13 +514,13 @@ public class ChangeFolderActivity extends Activity {
 		// The lock view is refreshed for any result, but the state only changes for request 112.
 		if(MainActivity.isPaymented(context)){
 			// A result code of 1 means a password was set. Any other result, including cancel,
-			// leaves the lock disabled. Either way forceFinish is turned back on.
+			// keeps the stored lock state. Either way forceFinish is turned back on.
 			if(requestCode == 112 && resultCode == 1){
 				Utils.forceFinish = true;
 				passwordEnabled = true;
 			}else if(requestCode == 112 && resultCode != 1){
 				Utils.forceFinish = true;
-				passwordEnabled = false;
+				passwordEnabled = Utils.getPref(context, "passwordEnabled"+widgetId, false, "DEFALUT");
 			}
 			passwordStateViewChange(passwordEnabled);
 		}

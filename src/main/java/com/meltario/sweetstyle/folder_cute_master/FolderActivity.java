@@ -217,6 +217,7 @@ public class FolderActivity extends Activity {
                         TimerTask tast = new TimerTask() {
                             @Override
                             public void run() {
+                                timer.cancel();
                                 Intent intent = new Intent(getApplicationContext(),
                                         ChangeAppActivity.class);
                                 intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId );

@@ -138,6 +138,7 @@ public class PasswordInputActivity extends Activity {
 				TimerTask tast = new TimerTask() {
 					@Override
 					public void run() {
+						timer.cancel();
 						handler.post(new Runnable() {
 							@Override
 							public void run() {

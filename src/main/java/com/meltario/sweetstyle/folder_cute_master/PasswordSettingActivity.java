@@ -143,9 +143,11 @@ public class PasswordSettingActivity extends Activity {
 				// The Timer thread must not touch views, so the work is posted to the handler made
 				// on the UI thread in onCreate. The 300 ms delay leaves the fourth heart visible
 				// before it is cleared.
-				new Timer().schedule(new TimerTask(){
+				final Timer timer = new Timer();
+				timer.schedule(new TimerTask(){
 						@Override
 						public void run() {
+							timer.cancel();
 							handler.post(new Runnable(){
 									@Override
 									public void run() {
@@ -182,9 +184,11 @@ public class PasswordSettingActivity extends Activity {
 	public void missPassword(){
 		updateIndicate();
 		inputLock = true;
-		new Timer().schedule(new TimerTask(){
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask(){
 				@Override
 				public void run(){
+					timer.cancel();
 					handler.post(new Runnable(){
 							@Override
 							public void run() {

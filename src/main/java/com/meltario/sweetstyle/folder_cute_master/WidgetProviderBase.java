@@ -76,8 +76,8 @@ public class WidgetProviderBase extends AppWidgetProvider {
 			Intent clickIntent = new Intent(context, FolderActivity.class);
 			clickIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
 			clickIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			clickIntent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-			clickIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			clickIntent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+			clickIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			// Using appWidgetId as the request code keeps a separate PendingIntent per widget.
 			// FLAG_UPDATE_CURRENT refreshes its extras, so each widget opens with its own id.
 			views.setOnClickPendingIntent(Utils.getResId("widgetImageView", "id"), PendingIntent.getActivity(context, appWidgetId, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT));

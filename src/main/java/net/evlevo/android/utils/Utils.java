@@ -456,6 +456,7 @@ public class Utils {
 		} else {
 			log("　（テーブルが一件もありませんでした）");
 		}
+		tableListC.close();
 
         //--------------------------------------------------
         //(2)　各テーブルのカラム定義とデータの内容をログに出力
@@ -529,6 +530,7 @@ public class Utils {
 					//テーブルのデータが一件もなかった場合
 					log("　　　（データが一件もありませんでした）");
 				}
+				c.close();
 			}
 		}
 
@@ -568,6 +570,7 @@ public class Utils {
 
 			}while(c.moveToNext());
 		}
+		c.close();
 
 		return columnsArrayList;
 	}

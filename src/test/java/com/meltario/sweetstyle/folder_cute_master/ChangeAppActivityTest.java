@@ -119,7 +119,9 @@ public class ChangeAppActivityTest extends AppTestBase {
 		install("com.example.dial", "com.example.dial.MakeShortcut", Intent.ACTION_CREATE_SHORTCUT, null);
 		install("com.android.chrome", "com.android.chrome.Bookmark", Intent.ACTION_CREATE_SHORTCUT, null);
 
-		ActivityShortcutSelector a = start(ActivityShortcutSelector.class, 5);
+		ActivityController<ActivityShortcutSelector> controller = Robolectric.buildActivity(ActivityShortcutSelector.class,
+				new Intent(app, ActivityShortcutSelector.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 5)).setup();
+		ActivityShortcutSelector a = controller.get();
 		assertEquals(View.GONE, view(a, "Browser_bookmark").getVisibility());
 		assertEquals(View.VISIBLE, view(a, "Chrome_bookmark").getVisibility());
 		ListView list = (ListView) view(a, "shortcutList");
@@ -132,6 +134,7 @@ public class ChangeAppActivityTest extends AppTestBase {
 		assertEquals(Intent.ACTION_CREATE_SHORTCUT, create.intent.getAction());
 		assertEquals("com.example.dial.MakeShortcut", create.intent.getComponent().getClassName());
 
+		a = controller.recreate().get();
 		Intent call = new Intent(Intent.ACTION_CALL, android.net.Uri.parse("tel:123"));
 		shadowOf(a).receiveResult(create.intent, Activity.RESULT_OK,
 				new Intent().putExtra(Intent.EXTRA_SHORTCUT_NAME, "Call Bob").putExtra(Intent.EXTRA_SHORTCUT_INTENT, call));

@@ -117,6 +117,9 @@ public class ChangeFolderActivityTest extends AppTestBase {
 		assertEquals(View.VISIBLE, visibility(a, "passChange"));
 
 		Utils.setPref(app, "passwordEnabled8", true, "DEFALUT");
+		click(a, "passChange");
+		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		assertEquals(View.VISIBLE, visibility(a, "passChange"));
 		click(a, "passlock");
 		assertFalse(Utils.getPref(app, "passwordEnabled8", true, "DEFALUT"));
 		assertEquals(View.GONE, visibility(a, "passChange"));

@@ -57,6 +57,9 @@ public class FolderActivityTest extends AppTestBase {
 		shadowOf(app).checkActivities(true);
 		grid.performItemClick(grid.getChildAt(1), 1, 0);
 		assertEquals("アンインストールされています。", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		grid.performItemClick(grid.getChildAt(2), 2, 0);
+		assertEquals("アンインストールされています。", ShadowToast.getTextOfLatestToast());
 		shadowOf(app).checkActivities(false);
 
 		click(a, "button_folder");

@@ -42,7 +42,7 @@ public class InfoScreensTest extends AppTestBase {
 	public void surveyLoadsTheEditionsPageAndReturnsWhereItCameFrom() {
 		ActivityEnquete a = start(ActivityEnquete.class, null);
 		ShadowWebView web = survey(a);
-		assertEquals("http://survey.example/enquete/?app_id=13", web.getLastLoadedUrl());
+		assertEquals("https://survey.example/enquete/?app_id=13", web.getLastLoadedUrl());
 		web.getWebViewClient().shouldOverrideUrlLoading(null, "http://survey.example/thanks");
 		assertEquals("http://survey.example/thanks", next().getDataString());
 		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -56,7 +56,7 @@ public class InfoScreensTest extends AppTestBase {
 		assertTrue(b.isFinishing());
 
 		MainActivity.paymentedState = MainActivity.PRODUCT_TYPE_PAYMENTED;
-		assertEquals("http://survey.example/enquete/?app_id=15", survey(start(ActivityEnquete.class, null)).getLastLoadedUrl());
+		assertEquals("https://survey.example/enquete/?app_id=15", survey(start(ActivityEnquete.class, null)).getLastLoadedUrl());
 	}
 
 	@Test

@@ -47,6 +47,8 @@ public class WidgetProviderTest extends AppTestBase {
 			Intent opened = next();
 			assertEquals(FolderActivity.class.getName(), opened.getComponent().getClassName());
 			assertEquals(id, opened.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
+			int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP;
+			assertEquals(flags, opened.getFlags() & flags);
 		}
 
 		Intent deleted = new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED)
