@@ -303,10 +303,7 @@ public class ChangeFolderActivity extends Activity {
 				footer_upgrade.setOnClickListener(new OnClickListener(){
 					@Override
 					public void onClick(View arg0) {
-						Utils.forceFinish = false;
-						Intent intent = new Intent(context,
-								GradeUpActivity.class);
-						startActivity(intent);
+						openGradeUpActivity();
 					}
 				});
 				
