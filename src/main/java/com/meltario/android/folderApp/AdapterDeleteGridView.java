@@ -87,7 +87,7 @@ public class AdapterDeleteGridView extends BaseAdapter {
             // index 2, a number indexing the helper's shortcut list, and index 3, the key into
             // iconChangeItems. For example, "com.a'com.a.Main'2'com.b" gives shortcut 2 of entry
             // com.b.
-            if (item.application_package_name.equals("__IS_SHORTCUT_V2__")) {
+            if (item.application_package_name.equals(FolderUtils.IS_SHORTCUT_V2)) {
                 // ショートカットアプリ
                 String className = item.application_class_name;
                 String[] splitted = className.split("'");
@@ -96,7 +96,7 @@ public class AdapterDeleteGridView extends BaseAdapter {
                 i.setClassName(packageName2,className2);
                 Drawable d = packageManager.getActivityIcon(i);
                 imageView.setImageDrawable(d);
-            } else if (item.application_package_name.equals("__IS_SHORTCUT_WITH_ICONCHANGE__")) {
+            } else if (item.application_package_name.equals(FolderUtils.IS_SHORTCUT_WITH_ICONCHANGE)) {
                 // アイコン変更ショートカットアプリの場合
 
                 // アイコンを変更しない場合と同じように起動intentを設定する

@@ -104,10 +104,10 @@ public class FolderIconAdapter extends BaseAdapter {
 
         // Old-format shortcuts always count as missing, so they are deleted the first time they
         // are shown.
-        if (packageName.equals("__IS_SHORTCUT__")) {
+        if (packageName.equals(FolderUtils.IS_SHORTCUT)) {
             /* アンインストール済みのショートカットは反応しないようにする。*/
             notFound = true;
-        } else if (packageName.equals("__IS_SHORTCUT_V2__")) {
+        } else if (packageName.equals(FolderUtils.IS_SHORTCUT_V2)) {
             /* v2の新ショートカットなので、package, className分解して、独自処理 */
 
             String[] splitted = className.split("'");
@@ -127,7 +127,7 @@ public class FolderIconAdapter extends BaseAdapter {
                 notFound = true;
             }
 
-        } else if (packageName.equals("__IS_SHORTCUT_WITH_ICONCHANGE__")) {
+        } else if (packageName.equals(FolderUtils.IS_SHORTCUT_WITH_ICONCHANGE)) {
             /* iconChangeHelper(アプリアイコン変更機能,アイコンパック機能利用アプリ)のショートカット */
 
             String[] splitted = className.split("'");

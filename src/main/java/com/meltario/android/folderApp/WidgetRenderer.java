@@ -213,10 +213,10 @@ public class WidgetRenderer {
 			// Mode 0 draws 9 icons in 3x3, 1 draws 4 in 2x2, and 2 draws the title only. Any other
 			// value draws 4 icons placed on the 3x3 grid, since the bounds choice checks only for
 			// 1.
-			int widgetMode = Utils.getPref(context, "widgetMode_" + widgetId, 0);
+			int widgetMode = Utils.getPref(context, "widgetMode_" + widgetId, FolderUtils.WIDGETMODE_DEFAULT);
 
-			if (widgetMode != 2) {
-				int len = (widgetMode == 0) ? 9 : 4;
+			if (widgetMode != FolderUtils.WIDGETMODE_HIDDEN) {
+				int len = (widgetMode == FolderUtils.WIDGETMODE_3x3) ? 9 : 4;
 
 				for (int i = 0; i < len && installedItems.size() > i; i++) {
 					Intent intent = new Intent();
@@ -224,7 +224,7 @@ public class WidgetRenderer {
 					// without ' throws ArrayIndexOutOfBoundsException outside the try and stops
 					// rendering.
 					if (installedItems.get(i).application_package_name
-							.equals("__IS_SHORTCUT_V2__")){
+							.equals(FolderUtils.IS_SHORTCUT_V2)){
 						String[] splittedName
 								= installedItems.get(i).application_class_name.split("'");
 						intent.setClassName(splittedName[0], splittedName[1]);
@@ -239,7 +239,7 @@ public class WidgetRenderer {
 						Drawable icon = getIcon(context,
 								installedItems.get(i));
 
-						if (widgetMode == 1) {
+						if (widgetMode == FolderUtils.WIDGETMODE_2x2) {
 							icon.setBounds(getGridBound(i, 2, 2, margin2x2,
 									iconSize2x2, point2x2.x,
 									point2x2.y));
@@ -298,13 +298,13 @@ public class WidgetRenderer {
 
 			// Unlike renderFolderWidget, mode and title are read from no preference. The caller
 			// supplies them, using the same 0/1/2 meanings.
-			if (widgetMode != 2) {
-				int len = (widgetMode == 0) ? 9 : 4;
+			if (widgetMode != FolderUtils.WIDGETMODE_HIDDEN) {
+				int len = (widgetMode == FolderUtils.WIDGETMODE_3x3) ? 9 : 4;
 
 				for (int i = 0; i < len && installedItems.size() > i; i++) {
 					Intent intent = new Intent();
 					if (installedItems.get(i).application_package_name
-							.equals("__IS_SHORTCUT_V2__")){
+							.equals(FolderUtils.IS_SHORTCUT_V2)){
 						String[] splittedName
 								= installedItems.get(i).application_class_name.split("'");
 						intent.setClassName(splittedName[0], splittedName[1]);
@@ -317,7 +317,7 @@ public class WidgetRenderer {
 						Drawable icon = getIcon(context,
 								installedItems.get(i));
 
-						if (widgetMode == 1) {
+						if (widgetMode == FolderUtils.WIDGETMODE_2x2) {
 							icon.setBounds(getGridBound(i, 2, 2, margin2x2,
 									iconSize2x2, point2x2.x,
 									point2x2.y));
@@ -437,10 +437,10 @@ public class WidgetRenderer {
 			PackageManager packageManager = context.getPackageManager();
 			Intent targetActivity = new Intent();
 			// V2 value format is "package'class".
-			if (installedItem.application_package_name.equals("__IS_SHORTCUT_V2__")) {
+			if (installedItem.application_package_name.equals(FolderUtils.IS_SHORTCUT_V2)) {
 				String[] splitted = installedItem.application_class_name.split("'");
 				targetActivity.setClassName(splitted[0], splitted[1]);
-			} else if (installedItem.application_package_name.equals("__IS_SHORTCUT_WITH_ICONCHANGE__")) {
+			} else if (installedItem.application_package_name.equals(FolderUtils.IS_SHORTCUT_WITH_ICONCHANGE)) {
 				// パッケージ名'クラス名'ショートカット番号'アイコンチェンジのパッケージ名
 				String[] splitted = installedItem.application_class_name.split("'");
 				String iconChangePackageName = splitted[3];

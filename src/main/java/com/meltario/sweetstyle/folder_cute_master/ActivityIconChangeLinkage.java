@@ -127,25 +127,25 @@ public class ActivityIconChangeLinkage extends Activity {
 			
 			// スウィートスタイルアプリページリンクボタン(バナー)
 			MeltarioUtils.setSweetStyleAppPageButton(context, findViewById(Utils
-					.getResId("banner", "id")), 15);
+					.getResId("banner", "id")), Consts.APP_ID_PAID);
 
 			// スウィートスタイルアプリページリンクボタン(フッター)
 			MeltarioUtils.setSweetStyleAppPageButton(context, findViewById(Utils
-					.getResId("footer", "id")), 15);
+					.getResId("footer", "id")), Consts.APP_ID_PAID);
 
 		} else {
 			// スウィートスタイルアプリページリンクボタン(ADMOB)
 			MeltarioUtils.setSweetStyleAppPageButton(context, findViewById(Utils
-					.getResId("admobAlt", "id")), 13);
+					.getResId("admobAlt", "id")), Consts.APP_ID_FREE);
 			
 			WebView adView = (WebView)findViewById(Utils.getResId("ad_webview", "id"));
 			ImageView alternativeAdView = (ImageView)findViewById(Utils.getResId("admobAlt", "id"));
 			AdHelper.meltarioAdRenderer(context, adView,
-					alternativeAdView, 2, 13, 3);
+					alternativeAdView, 2, Consts.APP_ID_FREE, 3);
 			
 			// スウィートスタイルアプリページリンクボタン(フッター)
 			MeltarioUtils.setSweetStyleAppPageButton(context, findViewById(Utils
-					.getResId("footer", "id")), 13);
+					.getResId("footer", "id")), Consts.APP_ID_FREE);
 			
 		}
 		

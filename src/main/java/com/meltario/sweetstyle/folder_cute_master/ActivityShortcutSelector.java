@@ -23,6 +23,7 @@ import com.meltario.android.ShortcutListHelper.AppInfoAdapter;
 import com.meltario.android.ShortcutListHelper.AppInfoItem;
 import com.meltario.android.folderApp.AdapterDeleteGridView;
 import com.meltario.android.folderApp.Database;
+import com.meltario.android.folderApp.FolderUtils;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -283,7 +284,7 @@ public class ActivityShortcutSelector extends Activity {
 		newFolderItem.widgetId = widgetId;
 		
 		// 固有情報
-		newFolderItem.application_package_name = "__IS_SHORTCUT_V2__";
+		newFolderItem.application_package_name = FolderUtils.IS_SHORTCUT_V2;
 		newFolderItem.application_class_name = selectedShortcut.getAppPackageName() + "'" +
 				selectedShortcut.getActivityName() + "'" + resultData.toUri(0);
 		

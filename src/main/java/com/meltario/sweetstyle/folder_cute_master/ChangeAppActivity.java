@@ -119,7 +119,7 @@ public class ChangeAppActivity extends Activity {
 				
 				// インストール済みリストに登録
 				if (selectedAppData.getPackageName().equals(
-						"__IS_SHORTCUT_WITH_ICONCHANGE__") ) {
+						FolderUtils.IS_SHORTCUT_WITH_ICONCHANGE) ) {
 					// アイコンチェンジ用リンクはアプリ一覧に残す
 				} else {
 					appListAdapter.remove(pos);
@@ -149,9 +149,9 @@ public class ChangeAppActivity extends Activity {
 				
 				// アプリのフォルダー登録リストにもどす
 				if (selectedItem.application_package_name.equals(
-						"__IS_SHORTCUT_V2__") ||
+						FolderUtils.IS_SHORTCUT_V2) ||
 						selectedItem.application_package_name.equals(
-								"__IS_SHORTCUT_WITH_ICONCHANGE__")) {
+								FolderUtils.IS_SHORTCUT_WITH_ICONCHANGE)) {
 					// ショートカットの場合はアプリ一覧に存在しないので戻さない
 				} else {
 					appListAdapter.add(ApplicationListManager.getAppData(context,

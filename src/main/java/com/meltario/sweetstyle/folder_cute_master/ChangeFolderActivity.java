@@ -15,6 +15,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import com.meltario.android.MeltarioUtils;
+import com.meltario.android.folderApp.FolderUtils;
 
 import java.util.Locale;
 
@@ -31,7 +32,7 @@ public class ChangeFolderActivity extends Activity {
 	Context context;
 	int widgetId = -1;
 	boolean clickByTitleText = false;
-	int widgetMode = 0;
+	int widgetMode = FolderUtils.WIDGETMODE_DEFAULT;
 	boolean titleChanged = false;
 	boolean passwordEnabled = false;
 	String password = "";
@@ -75,8 +76,8 @@ public class ChangeFolderActivity extends Activity {
 			setContentView(Utils.getResId("cute_free_design","layout"));
 		}
 		
-		int selectedDesignIndex = Utils.getPref(context, "selectedDesignIndex"+widgetId, 0, "DEFALUT");
-		widgetMode = Utils.getPref(context, "widgetMode_"+widgetId, 0, "DEFALUT");
+		int selectedDesignIndex = Utils.getPref(context, "selectedDesignIndex"+widgetId, 0, Consts.DEFAULTKEY);
+		widgetMode = Utils.getPref(context, "widgetMode_"+widgetId, FolderUtils.WIDGETMODE_DEFAULT, Consts.DEFAULTKEY);
 		
 		// Runs before the mode frame fields are assigned, which is fine because it only touches
 		// the design frames.
@@ -88,9 +89,9 @@ public class ChangeFolderActivity extends Activity {
 		folder2x2button.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View onclickView) {
-				if(widgetMode != 1){
-					widgetMode = 1;
-					Utils.setPref(context, "widgetMode_"+widgetId, 1, "DEFALUT");
+				if(widgetMode != FolderUtils.WIDGETMODE_2x2){
+					widgetMode = FolderUtils.WIDGETMODE_2x2;
+					Utils.setPref(context, "widgetMode_"+widgetId, FolderUtils.WIDGETMODE_2x2, Consts.DEFAULTKEY);
 					refreshWidgetModeSelector(widgetMode);
 					Utils.toaster(context, context.getString(Utils.getResId("type_select_2x2","string")));
 					WidgetProvider1x1.updateAllWidget(context);
@@ -104,9 +105,9 @@ public class ChangeFolderActivity extends Activity {
 		folder3x3button.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View onclickView) {
-				if(widgetMode != 0){
-					widgetMode = 0;
-					Utils.setPref(context, "widgetMode_"+widgetId, 0, "DEFALUT");
+				if(widgetMode != FolderUtils.WIDGETMODE_3x3){
+					widgetMode = FolderUtils.WIDGETMODE_3x3;
+					Utils.setPref(context, "widgetMode_"+widgetId, FolderUtils.WIDGETMODE_3x3, Consts.DEFAULTKEY);
 					refreshWidgetModeSelector(widgetMode);
 					Utils.toaster(context, context.getString(Utils.getResId("type_select_3x3","string")));
 					WidgetProvider1x1.updateAllWidget(context);
@@ -122,8 +123,8 @@ public class ChangeFolderActivity extends Activity {
 			folderHidden.setOnClickListener(new OnClickListener(){
 				@Override
 				public void onClick(View onclickView) {
-					Utils.setPref(context, "widgetMode_"+widgetId, 2, "DEFALUT");
-					widgetMode = 2;
+					Utils.setPref(context, "widgetMode_"+widgetId, FolderUtils.WIDGETMODE_HIDDEN, Consts.DEFAULTKEY);
+					widgetMode = FolderUtils.WIDGETMODE_HIDDEN;
 					refreshWidgetModeSelector(widgetMode);
 					WidgetProvider1x1.updateAllWidget(context);
 					Utils.toaster(context, context.getString(Utils.getResId("type_select_0","string")));
@@ -160,10 +161,10 @@ public class ChangeFolderActivity extends Activity {
 				designSelector.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View onclickView) {
-						Utils.setPref(context, "selectedDesignIndex"+widgetId, temp, "DEFALUT");
+						Utils.setPref(context, "selectedDesignIndex"+widgetId, temp, Consts.DEFAULTKEY);
 						// The index is shared by both lists, and this flag says which list it
 						// belongs to.
-						Utils.setPref(context, "selectedDesignTypeIsCute"+widgetId, true, "DEFALUT");
+						Utils.setPref(context, "selectedDesignTypeIsCute"+widgetId, true, Consts.DEFAULTKEY);
 						Utils.toaster(context, context.getString(Utils.getResId("design_select","string")));
 						initSelectors(temp);
 						WidgetProvider1x1.updateAllWidget(context);
@@ -190,8 +191,8 @@ public class ChangeFolderActivity extends Activity {
 				designSelector.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View onclickView) {
-						Utils.setPref(context, "selectedDesignIndex"+widgetId, temp, "DEFALUT");
-						Utils.setPref(context, "selectedDesignTypeIsCute"+widgetId, false, "DEFALUT");
+						Utils.setPref(context, "selectedDesignIndex"+widgetId, temp, Consts.DEFAULTKEY);
+						Utils.setPref(context, "selectedDesignTypeIsCute"+widgetId, false, Consts.DEFAULTKEY);
 						Utils.toaster(context, context.getString(Utils.getResId("design_select","string")));
 						initSelectors(temp);
 						WidgetProvider1x1.updateAllWidget(context);
@@ -203,7 +204,7 @@ public class ChangeFolderActivity extends Activity {
 		// The loaded value is kept in title so saveTitleIfChanged can tell whether the user edited
 		// it.
 		title = Utils.getPref(context, "title" + widgetId, context.getString(Utils.getResId("default_title","string")),
-				"DEFALUT");
+				Consts.DEFAULTKEY);
 		EditText titleText = (EditText) findViewById(Utils.getResId("title","id"));
 		titleText.setText(title);
 
@@ -231,8 +232,8 @@ public class ChangeFolderActivity extends Activity {
 		}
 		if(MainActivity.isPaymented(context)){
 			// The password views are looked up only when the paid layout has been set.
-			passwordEnabled = Utils.getPref(context, "passwordEnabled"+widgetId, false, "DEFALUT");
-			password = Utils.getPref(context, "password"+widgetId, "", "DEFALUT");
+			passwordEnabled = Utils.getPref(context, "passwordEnabled"+widgetId, false, Consts.DEFAULTKEY);
+			password = Utils.getPref(context, "password"+widgetId, "", Consts.DEFAULTKEY);
 			ImageView passwordEnable = (ImageView) findViewById(Utils.getResId(
 					"passlock", "id"));
 			passwordEnable.setOnClickListener(new OnClickListener(){
@@ -240,18 +241,17 @@ public class ChangeFolderActivity extends Activity {
 				public void onClick(View onclickView) {
 					ImageView view = (ImageView) findViewById(Utils.getResId(
 							"passChange", "id"));
-					// A tap turns the state around. Turning it on only opens the setting screen
-					// with request 112, and onActivityResult decides the final state. Turning it
-					// off is saved at once.
+					// A tap turns the state around. Turning it on only opens the setting screen,
+					// and onActivityResult decides the final state. Turning it off is saved at once.
 					passwordEnabled = !passwordEnabled;
 					if(passwordEnabled){
 						Utils.forceFinish = false;
 						Intent intent = new Intent(context, PasswordSettingActivity.class);
 						intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
-						startActivityForResult(intent,112);
+						startActivityForResult(intent, Consts.REQUEST_TO_PASSWORD_SETTING_ACTIVITY);
 					}else{
 						passwordEnabled = false;
-						Utils.setPref(context,"passwordEnabled"+widgetId, passwordEnabled, "DEFALUT");
+						Utils.setPref(context,"passwordEnabled"+widgetId, passwordEnabled, Consts.DEFAULTKEY);
 						passwordStateViewChange(passwordEnabled);
 					}
 					
@@ -264,7 +264,7 @@ public class ChangeFolderActivity extends Activity {
 					Utils.forceFinish = false;
 					Intent intent = new Intent(context, PasswordSettingActivity.class);
 					intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
-					startActivityForResult(intent,112);
+					startActivityForResult(intent, Consts.REQUEST_TO_PASSWORD_SETTING_ACTIVITY);
 				}
 			});
 			passwordStateViewChange(passwordEnabled);
@@ -275,7 +275,7 @@ public class ChangeFolderActivity extends Activity {
 				MeltarioUtils.setBugreportButton(context,
 					findViewById(Utils.getResId("footer_mail","id")),context.getString(Utils.getResId("app_name","string")));
 				MeltarioUtils.setSweetStyleAppPageButton(context,
-					findViewById(Utils.getResId("footer_app","id")),15);
+					findViewById(Utils.getResId("footer_app","id")),Consts.APP_ID_PAID);
 				MeltarioUtils.setSeriesButtonBySweetStyle(context,
 					"lovely",
 					findViewById(Utils.getResId("footer_series","id")));
@@ -296,8 +296,8 @@ public class ChangeFolderActivity extends Activity {
 			if (isJa) {
 				MeltarioUtils.setFreeWallpaperButtonBySweetStyle(context,
 					findViewById(Utils.getResId("footer_wallpaper","id")));
-				MeltarioUtils.setSweetStyleAppPageButton(context,findViewById(Utils.getResId("footer_app","id")),13 );
-				MeltarioUtils.setSweetStyleAppPageButtonFree(context,findViewById(Utils.getResId("footer_app2","id")),13);
+				MeltarioUtils.setSweetStyleAppPageButton(context,findViewById(Utils.getResId("footer_app","id")),Consts.APP_ID_FREE );
+				MeltarioUtils.setSweetStyleAppPageButtonFree(context,findViewById(Utils.getResId("footer_app2","id")),Consts.APP_ID_FREE);
 				ImageView footer_upgrade = (ImageView) findViewById(Utils.getResId(
 				"footer_upgrade", "id"));
 				footer_upgrade.setOnClickListener(new OnClickListener(){
@@ -399,7 +399,7 @@ public class ChangeFolderActivity extends Activity {
 		if(!MainActivity.isPaymented(context)){
 			ImageView cuteSelected = (ImageView) findViewById(Utils.getResId("design_1_waku","id"));
 			ImageView girlySelected = (ImageView) findViewById(Utils.getResId("design_girly_1_waku","id"));
-			if(Utils.getPref(context, "selectedDesignTypeIsCute"+widgetId,true, "DEFALUT")){
+			if(Utils.getPref(context, "selectedDesignTypeIsCute"+widgetId,true, Consts.DEFAULTKEY)){
 				cuteSelected.setVisibility(View.VISIBLE);
 				girlySelected.setVisibility(View.GONE);
 			}else{
@@ -413,7 +413,7 @@ public class ChangeFolderActivity extends Activity {
 						.getResId("design_" + (i + 1) + "_waku", "id"));
 				if(designSelectorMark == null){ continue; }
 				
-				if (i == selectedDesignIndex && Utils.getPref(context, "selectedDesignTypeIsCute"+widgetId,true, "DEFALUT")) {
+				if (i == selectedDesignIndex && Utils.getPref(context, "selectedDesignTypeIsCute"+widgetId,true, Consts.DEFAULTKEY)) {
 					designSelectorMark.setVisibility(View.VISIBLE);
 				} else {
 					designSelectorMark.setVisibility(View.GONE);
@@ -426,7 +426,7 @@ public class ChangeFolderActivity extends Activity {
 						.getResId("design_girly_" + (i + 1) + "_waku", "id"));
 				if(designSelectorMark == null){ continue; }
 				
-				if (i == selectedDesignIndex && !Utils.getPref(context, "selectedDesignTypeIsCute"+widgetId,true, "DEFALUT")) {
+				if (i == selectedDesignIndex && !Utils.getPref(context, "selectedDesignTypeIsCute"+widgetId,true, Consts.DEFAULTKEY)) {
 					designSelectorMark.setVisibility(View.VISIBLE);
 				} else {
 					designSelectorMark.setVisibility(View.GONE);
@@ -453,27 +453,27 @@ public class ChangeFolderActivity extends Activity {
 	 */
 	public void refreshWidgetModeSelector(int _widgetMode){
 		switch (_widgetMode) {
-			case 1:
+			case FolderUtils.WIDGETMODE_2x2:
 				folder2x2selector.setVisibility(View.VISIBLE);
 				folder3x3selector.setVisibility(View.GONE);
 				if (MainActivity.isPaymented(context)) {
 					folderHiddenSelector.setVisibility(View.GONE);
 				}
 				break;
-			case 0:
+			case FolderUtils.WIDGETMODE_3x3:
 				folder2x2selector.setVisibility(View.GONE);
 				folder3x3selector.setVisibility(View.VISIBLE);
 				if (MainActivity.isPaymented(context)) {
 					folderHiddenSelector.setVisibility(View.GONE);
 				}
 				break;
-			case 2:
+			case FolderUtils.WIDGETMODE_HIDDEN:
 				folder2x2selector.setVisibility(View.GONE);
 				folder3x3selector.setVisibility(View.GONE);
 				// In the free version, mode 2 is reset to 0 in preferences before throwing, so the
 				// next launch starts from a valid mode.
 				if(!MainActivity.isPaymented(context)){
-					Utils.setPref(context, "widgetMode_" + widgetId, 0, "DEFALUT");
+					Utils.setPref(context, "widgetMode_" + widgetId, FolderUtils.WIDGETMODE_DEFAULT, Consts.DEFAULTKEY);
 					throw new IllegalStateException(
 						"無料版でhiddenセレクタが設定されてしまいました。テストのため、強制的にデフォルト値に戻しました。");
 				}
@@ -508,16 +508,17 @@ public class ChangeFolderActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
 		super.onActivityResult(requestCode, resultCode, data);
-		// The lock view is refreshed for any result, but the state only changes for request 112.
+		// The lock view is refreshed for any result, but the state only changes for the password
+		// setting request.
 		if(MainActivity.isPaymented(context)){
 			// A result code of 1 means a password was set. Any other result, including cancel,
 			// keeps the stored lock state. Either way forceFinish is turned back on.
-			if(requestCode == 112 && resultCode == 1){
+			if(requestCode == Consts.REQUEST_TO_PASSWORD_SETTING_ACTIVITY && resultCode == 1){
 				Utils.forceFinish = true;
 				passwordEnabled = true;
-			}else if(requestCode == 112 && resultCode != 1){
+			}else if(requestCode == Consts.REQUEST_TO_PASSWORD_SETTING_ACTIVITY && resultCode != 1){
 				Utils.forceFinish = true;
-				passwordEnabled = Utils.getPref(context, "passwordEnabled"+widgetId, false, "DEFALUT");
+				passwordEnabled = Utils.getPref(context, "passwordEnabled"+widgetId, false, Consts.DEFAULTKEY);
 			}
 			passwordStateViewChange(passwordEnabled);
 		}
@@ -530,7 +531,7 @@ public class ChangeFolderActivity extends Activity {
 
 		// タイトルが変更された場合のみ、設定を保存し、ウィジェットを更新する。
 		if (!title.equals(editedTitle)) {
-			Utils.setPref(context, "title" + widgetId, editedTitle, "DEFALUT");
+			Utils.setPref(context, "title" + widgetId, editedTitle, Consts.DEFAULTKEY);
 			Utils.toaster(context, context.getString(Utils.getResId("save_title","string")));
 			WidgetProvider1x1.updateAllWidget(context);
 			// Taking the edited text as the new baseline stops a later pause from saving it again

@@ -2,6 +2,8 @@ package com.meltario.sweetstyle.folder_cute_master;
 
 import android.graphics.Point;
 
+import com.meltario.android.folderApp.FolderUtils;
+
 /**
  * Mutable holder for one design. In the code here, create is the only path that fills every field.
  */
@@ -35,8 +37,7 @@ public class DesignDef {
             Point point2x2, int iconSize2x2, int margin2x2,
             Point point3x3, int iconSize3x3, int margin3x3,
             int folderLayout){
-		// only design types 3 and 4 are accepted here
-		if (designType != 3 && designType != 4){
+		if (designType != FolderUtils.DESIGNTYPE_DIALOG_SWEET_CUTE && designType != FolderUtils.DESIGNTYPE_DIALOG_SWEET_GIRLY){
 			throw new IllegalArgumentException("SweetStyle用デザイン定義で、未定義のdesignTypeが渡されました。designType=" + designType);
 		}
 		DesignDef req = new DesignDef();

@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import com.meltario.android.AdHelper;
 import com.meltario.android.folderApp.Database;
 import com.meltario.android.folderApp.FolderRenderer;
+import com.meltario.android.folderApp.FolderUtils;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -76,7 +77,7 @@ public class FolderActivity extends Activity {
         }
 
         // 有料版で、かつフォルダがパスワードガードされていたらパスワード入力
-        isPasswordGuarded = Utils.getPref(context, "passwordEnabled" + widgetId, false, "DEFALUT");
+        isPasswordGuarded = Utils.getPref(context, "passwordEnabled" + widgetId, false, Consts.DEFAULTKEY);
         // The stored lock flag only takes effect in the paid version; the free version always
         // shows the folder directly.
         if (MainActivity.isPaymented(context) && isPasswordGuarded) {
@@ -84,9 +85,8 @@ public class FolderActivity extends Activity {
             // パスワード入力アクティビティへ
             Intent intent = new Intent(context, PasswordInputActivity.class);
             intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
-            // Request 111 marks the password screen; PasswordInputActivity sets result code 1 only
-            // on a correct entry.
-            startActivityForResult(intent, 111);
+            // PasswordInputActivity sets result code 1 only on a correct entry.
+            startActivityForResult(intent, Consts.REQUEST_TO_PASSWORD_ACTIVITY);
         }else{
             updateFolder();
         }
@@ -109,16 +109,16 @@ public class FolderActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultValue, Intent data) {
         super.onActivityResult(requestCode, resultValue, data);
-        // When locked, only a passed password (111 with 1) or a return from the folder or app
-        // screens (110) rebuilds the layout. Anything else, such as backing out of the password
+        // When locked, only a passed password (result 1) or a return from the folder or app
+        // screens rebuilds the layout. Anything else, such as backing out of the password
         // screen, closes the folder unseen. Unlocked folders rebuild on any result.
         if (isPasswordGuarded) {
             // パスワードアクティビティからの返答
-            if (requestCode == 111 && resultValue == 1) {
+            if (requestCode == Consts.REQUEST_TO_PASSWORD_ACTIVITY && resultValue == 1) {
                 // パスが通った場合のみ先に進む
                 Utils.forceFinish = true; // 中断時にfinish()してよい
                 updateFolder();
-            } else if(requestCode == 110) {
+            } else if(requestCode == Consts.REQUEST_TO_SETTING_ACTIVITY) {
                 // 他のアクティビティから帰ってきた
                 Utils.forceFinish = true; // 中断時にfinish()してよい
                 updateFolder();
@@ -149,10 +149,10 @@ public class FolderActivity extends Activity {
     private void updateFolder(){
         // **表示デザインの選択
         // 選択されたデザインのインデックスを取得
-        int designSetIndex = Utils.getPref(context, "selectedDesignIndex" + widgetId, 0, "DEFALUT");
+        int designSetIndex = Utils.getPref(context, "selectedDesignIndex" + widgetId, 0, Consts.DEFAULTKEY);
         DesignDef selectedDesign;
         // キュート用デザインか通常デザインか
-        boolean isCute = Utils.getPref(context, "selectedDesignTypeIsCute" + widgetId, true, "DEFALUT");
+        boolean isCute = Utils.getPref(context, "selectedDesignTypeIsCute" + widgetId, true, Consts.DEFAULTKEY);
         if (isCute) {
             selectedDesign = Consts.designSetForCute.get(designSetIndex);
         } else {
@@ -165,10 +165,10 @@ public class FolderActivity extends Activity {
         if (!MainActivity.isPaymented(context)) {
             // 無料版
             switch (selectedDesign.designType) {
-                case 3:
+                case FolderUtils.DESIGNTYPE_DIALOG_SWEET_CUTE:
                     selectedDesign.folderLayout = Utils.getResId("folder_cute_free", "layout");
                     break;
-                case 4:
+                case FolderUtils.DESIGNTYPE_DIALOG_SWEET_GIRLY:
                     selectedDesign.folderLayout = Utils.getResId("folder_girly_free", "layout");
                     break;
                 default:
@@ -178,7 +178,7 @@ public class FolderActivity extends Activity {
 
         // フォルダを取得する
         LinearLayout preLayout = FolderRenderer.getFolderLayoutV02(context, widgetId,
-                Utils.getPref(context, "title" + widgetId, context.getString(Utils.getResId("default_title", "string")), "DEFALUT"),
+                Utils.getPref(context, "title" + widgetId, context.getString(Utils.getResId("default_title", "string")), Consts.DEFAULTKEY),
                 selectedDesign.titleColor,
                 0, Color.BLACK,
                 MainActivity.isPaymented(context), Utils.getResId(
@@ -200,7 +200,7 @@ public class FolderActivity extends Activity {
                         Intent intent = new Intent(getApplicationContext(),
                                 ChangeFolderActivity.class);
                         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId );
-                        startActivityForResult(intent, 110);
+                        startActivityForResult(intent, Consts.REQUEST_TO_SETTING_ACTIVITY);
                     }
                 },
                 // アプリを追加
@@ -221,7 +221,7 @@ public class FolderActivity extends Activity {
                                 Intent intent = new Intent(getApplicationContext(),
                                         ChangeAppActivity.class);
                                 intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId );
-                                startActivityForResult(intent, 110);
+                                startActivityForResult(intent, Consts.REQUEST_TO_SETTING_ACTIVITY);
                             }
                         };
                         timer.schedule(tast, 300);
@@ -248,7 +248,7 @@ public class FolderActivity extends Activity {
                         // matches the folder change handler above.
                         intent.putExtra("clickByTitleText", true);
                         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId );
-                        startActivityForResult(intent, 110);
+                        startActivityForResult(intent, Consts.REQUEST_TO_SETTING_ACTIVITY);
                     }
 
                     @Override
@@ -287,7 +287,7 @@ public class FolderActivity extends Activity {
             if (isJapanese) {
                 AdHelper.meltarioAdRenderer_fourColumnIcons2(context,
                         adView,
-                        13,
+                        Consts.APP_ID_FREE,
                         "fdfbfc",
                         "sweet",
                         // 言語指定
@@ -295,7 +295,7 @@ public class FolderActivity extends Activity {
             } else {
                 AdHelper.meltarioAdRenderer_fourColumnIcons2(context,
                         adView,
-                        13,
+                        Consts.APP_ID_FREE,
                         "fdfbfc",
                         "sweet",
                         // 言語指定

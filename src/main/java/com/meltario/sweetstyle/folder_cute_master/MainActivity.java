@@ -86,7 +86,7 @@ public class MainActivity extends Activity {
 				MeltarioUtils.setBugreportButton(context, findViewById(Utils.getResId("footer_mail", "id")), context.getString(Utils.getResId("app_name", "string")));
 				// アプリ一覧ボタン
 				MeltarioUtils.setSweetStyleAppPageButton(context,
-						findViewById(Utils.getResId("footer_app", "id")), 15);
+						findViewById(Utils.getResId("footer_app", "id")), Consts.APP_ID_PAID);
 				// シリーズボタン
 				MeltarioUtils.setSeriesButtonBySweetStyle(context, "lovely",
 						findViewById(Utils.getResId("footer_series", "id")));
@@ -112,10 +112,10 @@ public class MainActivity extends Activity {
 						findViewById(Utils.getResId("footer_wallpaper", "id")));
 				// アプリ一覧ページ
 				MeltarioUtils.setSweetStyleAppPageButton(context,
-						findViewById(Utils.getResId("footer_app", "id")), 13);
+						findViewById(Utils.getResId("footer_app", "id")), Consts.APP_ID_FREE);
 				// 無料版のアプリ一覧ページ
 				MeltarioUtils.setSweetStyleAppPageButtonFree(context,
-						findViewById(Utils.getResId("footer_app2", "id")), 13);
+						findViewById(Utils.getResId("footer_app2", "id")), Consts.APP_ID_FREE);
 
 				// Only the free Japanese footer opens the upgrade and ActivityEnquete screens.
 				ImageView footer_upgrade = (ImageView) findViewById(Utils

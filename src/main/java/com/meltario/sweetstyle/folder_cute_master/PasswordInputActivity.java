@@ -1,6 +1,7 @@
 package com.meltario.sweetstyle.folder_cute_master;
 
 import android.app.Activity;
+import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -50,10 +51,8 @@ public class PasswordInputActivity extends Activity {
 
 		// 引数からwidgetIdを取得
 		Bundle extras = getIntent().getExtras();
-		// The key appWidgetId is the value of AppWidgetManager.EXTRA_APPWIDGET_ID, which
-		// FolderActivity uses to send it.
-		if (extras != null && extras.containsKey("appWidgetId")) {
-			widgetId = extras.getInt("appWidgetId");
+		if (extras != null && extras.containsKey(AppWidgetManager.EXTRA_APPWIDGET_ID)) {
+			widgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID);
 		} else {
 			throw new IllegalArgumentException("widgetIdが指定されていません！");
 		}
@@ -62,7 +61,7 @@ public class PasswordInputActivity extends Activity {
 		setContentView(Utils.getResId("cute_pass_enter", "layout"));
 
 		// Defaults to empty when none is stored; no four-digit entry can then match.
-		password = Utils.getPref( context, "password" + widgetId, "", "DEFALUT" );
+		password = Utils.getPref( context, "password" + widgetId, "", Consts.DEFAULTKEY );
 
 		// 番号ボタンを設定
 		for (int i = 0; i < 10; i++) {
@@ -123,7 +122,7 @@ public class PasswordInputActivity extends Activity {
 		// 4桁揃えば判定する
 		if (inputPassword.length() == 4) {
 			if (inputPassword.equals(password)) {
-				// Result code 1 is what FolderActivity checks for request 111.
+				// Result code 1 is what FolderActivity checks for.
 				setResult(1);
 				finish();
 			} else {

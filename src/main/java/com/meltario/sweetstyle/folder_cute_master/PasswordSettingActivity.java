@@ -164,8 +164,8 @@ public class PasswordSettingActivity extends Activity {
 			}else{
 				if (inputPassword.equals(newPassword)){
 					// OK
-					Utils.setPref(context, "passwordEnabled"+widgetId, true, "DEFALUT");
-					Utils.setPref(context, "password"+widgetId, newPassword, "DEFALUT");
+					Utils.setPref(context, "passwordEnabled"+widgetId, true, Consts.DEFAULTKEY);
+					Utils.setPref(context, "password"+widgetId, newPassword, Consts.DEFAULTKEY);
 					// Result code 1 means a password was saved.
 					setResult(1);
 					finish();

@@ -47,9 +47,9 @@ public class WidgetProviderBase extends AppWidgetProvider {
 	@Override
 	public void onDeleted(Context context, int[] appWidgetIds){
 		super.onDeleted(context, appWidgetIds);
-		// Sets the preference name to "DEFALUT", the same name this class passes to its own pref
+		// Sets the preference name to DEFAULTKEY, the same name this class passes to its own pref
 		// calls, before widget settings are deleted.
-		Utils.PREFNAME = "DEFALUT";
+		Utils.PREFNAME = Consts.DEFAULTKEY;
 		Database.init(context);
 		for(int appWidgetId : appWidgetIds){
 			FolderUtils.deleteWidgetSetting(context, appWidgetId);
@@ -86,17 +86,17 @@ public class WidgetProviderBase extends AppWidgetProvider {
 
 			// The index defaults to 0 and the type defaults to cute. The stored index must lie
 			// within the chosen design set, or get() throws.
-			int selectedDesignIndex = Utils.getPref(context, "selectedDesignIndex"+appWidgetId, 0, "DEFALUT");
+			int selectedDesignIndex = Utils.getPref(context, "selectedDesignIndex"+appWidgetId, 0, Consts.DEFAULTKEY);
 			DesignDef selectedDesign=null;
 
-			boolean selectedDesignTypeIsCute = Utils.getPref(context, "selectedDesignTypeIsCute"+appWidgetId, true, "DEFALUT");
+			boolean selectedDesignTypeIsCute = Utils.getPref(context, "selectedDesignTypeIsCute"+appWidgetId, true, Consts.DEFAULTKEY);
 			if(selectedDesignTypeIsCute) selectedDesign = Consts.designSetForCute.get(selectedDesignIndex);
 			else selectedDesign = Consts.designSet.get(selectedDesignIndex);
 
 			// The widget is always drawn as a fixed 180x180 bitmap. Only the design and the stored
 			// title and mode vary per widget.
-			int width = 180;
-			int height = 180;
+			int width = Consts.canvasWidth;
+			int height = Consts.canvasHeight;
 
 			int fontSize2x2 = 24;
 			int fontSize3x3 = 25;
@@ -109,7 +109,7 @@ public class WidgetProviderBase extends AppWidgetProvider {
 			// Font sizes, colour, spacing and alpha are the same for every design. The margins,
 			// icon sizes and points come from the selected DesignDef.
 			Bitmap widgetImage = WidgetRenderer.renderFolderWidget2(context, folderItemList, width, height
-					, Utils.getPref(context, "title"+appWidgetId,context.getString(Utils.getResId("default_title", "string")), "DEFALUT")
+					, Utils.getPref(context, "title"+appWidgetId,context.getString(Utils.getResId("default_title", "string")), Consts.DEFAULTKEY)
 					, selectedDesign.widgetBackground
 					, appWidgetId
 					, selectedDesign.margin2x2
@@ -126,7 +126,7 @@ public class WidgetProviderBase extends AppWidgetProvider {
 					, lineSpace3x3
 					, margin
 					, backgroundAlpha
-					, Utils.getPref(context, "widgetMode_" + appWidgetId, 0, "DEFALUT")
+					, Utils.getPref(context, "widgetMode_" + appWidgetId, FolderUtils.WIDGETMODE_DEFAULT, Consts.DEFAULTKEY)
 			);
 
             views.setImageViewBitmap(Utils.getResId("widgetImageView", "id"), widgetImage);
