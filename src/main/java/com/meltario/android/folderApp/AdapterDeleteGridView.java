@@ -89,32 +89,25 @@ public class AdapterDeleteGridView extends BaseAdapter {
             // com.b.
             if (item.application_package_name.equals(FolderUtils.IS_SHORTCUT_V2)) {
                 // ショートカットアプリ
-                String className = item.application_class_name;
-                String[] splitted = className.split("'");
-                String packageName2 = splitted[0];
-                String className2 = splitted[1];
-                i.setClassName(packageName2,className2);
+                String[] splitted = item.application_class_name.split("'");
+                i.setClassName(splitted[0], splitted[1]);
                 Drawable d = packageManager.getActivityIcon(i);
                 imageView.setImageDrawable(d);
             } else if (item.application_package_name.equals(FolderUtils.IS_SHORTCUT_WITH_ICONCHANGE)) {
                 // アイコン変更ショートカットアプリの場合
 
                 // アイコンを変更しない場合と同じように起動intentを設定する
-                String className = item.application_class_name;
-                String[] splitted = className.split("'");
-                String packageName2 = splitted[0];
-                String className2 = splitted[1];
-                i.setClassName(packageName2,className2);
+                String[] splitted = item.application_class_name.split("'");
+                i.setClassName(splitted[0], splitted[1]);
                 // アイコンデータを自作のメモリーから取ってくる。
                 // まず、IconChangeHelperオブジェクトをpackageNameからmapで取得。
-                String packageName_forIconChange = splitted[3];
-                String fakeClassName = splitted[2];
+                String iconChangePackageName = splitted[3];
                 // Only NameNotFoundException is caught here. A non-numeric index or fewer than
                 // four fields propagates out of getView.
-                int fakeClassName_int = Integer.parseInt(fakeClassName);
-                if (IconChangeHelper.iconChangeItems.containsKey(packageName_forIconChange))
+                int shortcutIndex = Integer.parseInt(splitted[2]);
+                if (IconChangeHelper.iconChangeItems.containsKey(iconChangePackageName))
                 {
-                    IconChangeHelper.ShortcutItem shortcutItem = IconChangeHelper.iconChangeItems.get(packageName_forIconChange).shortcuts.get(fakeClassName_int);
+                    IconChangeHelper.ShortcutItem shortcutItem = IconChangeHelper.iconChangeItems.get(iconChangePackageName).shortcuts.get(shortcutIndex);
                     imageView.setImageDrawable( shortcutItem.icon );
                 } else {
                     // When the icon-change entry is not loaded, the activity's own icon is shown

@@ -138,13 +138,12 @@ public class FolderIconAdapter extends BaseAdapter {
 
                 // アイコンデータを自作のメモリーから取ってくる。
                 // まず、IconChangeHelperオブジェクトをpackageNameからmapで取得。
-                String packageName_forIconChange = splitted[3];
+                String iconChangePackageName = splitted[3];
                 // A missing icon-change entry counts as not found, so the item is deleted rather
                 // than shown with the activity icon.
-                if (IconChangeHelper.iconChangeItems.containsKey(packageName_forIconChange)) {
-                    String fakeClassName = splitted[2];
-                    int fakeClassName_int = Integer.parseInt(fakeClassName);
-                    IconChangeHelper.ShortcutItem shortcutItem = IconChangeHelper.iconChangeItems.get(packageName_forIconChange).shortcuts.get(fakeClassName_int);
+                if (IconChangeHelper.iconChangeItems.containsKey(iconChangePackageName)) {
+                    int shortcutIndex = Integer.parseInt(splitted[2]);
+                    IconChangeHelper.ShortcutItem shortcutItem = IconChangeHelper.iconChangeItems.get(iconChangePackageName).shortcuts.get(shortcutIndex);
                     imageView.setImageDrawable(shortcutItem.icon);
                     textView.setText(shortcutItem.name);
                 } else {

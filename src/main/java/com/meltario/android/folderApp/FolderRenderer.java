@@ -699,8 +699,6 @@ public class FolderRenderer {
 		public void onItemClick(AdapterView<?> parent, View v, int pos,
 				long id) {
 
-			activity.getPackageManager();
-
 			// Entries marked IS_SHORTCUT are never launched. The user only sees the uninstalled
 			// message.
 			if (installedItems.get(pos).application_package_name.equals(FolderUtils.IS_SHORTCUT)) {

@@ -48,11 +48,8 @@ public class WidgetRenderer {
 		back.setBounds(new Rect(0, 0, canvasWidth, canvasHeight));
 		back.draw(canvas);
 
-		context.getPackageManager();
-
 		// 設定値が1の場合2x2モード
-		boolean is2x2 = (Utils.getPref(context, "mode2x2_" + widgetId, 0) == 1) ? true
-				: false;
+		boolean is2x2 = (Utils.getPref(context, "mode2x2_" + widgetId, 0) == 1);
 
 		// Mode comes from pref "mode2x2_<widgetId>"; only the value 1 gives 2x2, while absent or
 		// any other value gives 3x3.
@@ -208,8 +205,6 @@ public class WidgetRenderer {
 			backAlpacaPBD.setBounds(new Rect(0, 0, canvasWidth, canvasHeight));
 			backAlpacaPBD.draw(canvas);
 
-			context.getPackageManager();
-
 			// Mode 0 draws 9 icons in 3x3, 1 draws 4 in 2x2, and 2 draws the title only. Any other
 			// value draws 4 icons placed on the 3x3 grid, since the bounds choice checks only for
 			// 1.
@@ -293,8 +288,6 @@ public class WidgetRenderer {
 
 			backAlpacaPBD.setBounds(new Rect(0, 0, canvasWidth, canvasHeight));
 			backAlpacaPBD.draw(canvas);
-
-			context.getPackageManager();
 
 			// Unlike renderFolderWidget, mode and title are read from no preference. The caller
 			// supplies them, using the same 0/1/2 meanings.

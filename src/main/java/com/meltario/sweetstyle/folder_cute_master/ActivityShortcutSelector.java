@@ -194,7 +194,6 @@ public class ActivityShortcutSelector extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				ListView view1 = (ListView)parent;
 				// 先頭はヘッダー
 				if (position < 1) return;
 				pickShortcut(shortcutList.get(position - 1));
@@ -202,7 +201,7 @@ public class ActivityShortcutSelector extends Activity {
 		});
 		
 		// インストール済みアイテムリスト用データ取得
-		installedItems = (ArrayList)Database.FolderItem.selectByWidgetId(widgetId);
+		installedItems = (ArrayList<Database.FolderItem>)Database.FolderItem.selectByWidgetId(widgetId);
 		
 		GridView installedGridView = (GridView)findViewById(Utils.getResId("installedList", "id"));
 		deleteTargetAdapter = new AdapterDeleteGridView(context,

@@ -239,8 +239,6 @@ public class ChangeFolderActivity extends Activity {
 			passwordEnable.setOnClickListener(new OnClickListener(){
 				@Override
 				public void onClick(View onclickView) {
-					ImageView view = (ImageView) findViewById(Utils.getResId(
-							"passChange", "id"));
 					// A tap turns the state around. Turning it on only opens the setting screen,
 					// and onActivityResult decides the final state. Turning it off is saved at once.
 					passwordEnabled = !passwordEnabled;

@@ -164,10 +164,9 @@ public class MainActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Intent i;
 				Uri uri = Uri
 						.parse("market://details?id=com.meltario.sweetstyle.sweetIconChange_retroGirly_paid");
-				i = new Intent(Intent.ACTION_VIEW, uri);
+				Intent i = new Intent(Intent.ACTION_VIEW, uri);
 				startActivity(i);
 			}
 		});
@@ -177,10 +176,9 @@ public class MainActivity extends Activity {
 		icon_banner2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent i;
 				Uri uri = Uri
 						.parse("market://details?id=com.meltario.sweetstyle.sweetIconChange_smileBox_paid");
-				i = new Intent(Intent.ACTION_VIEW, uri);
+				Intent i = new Intent(Intent.ACTION_VIEW, uri);
 				startActivity(i);
 			}
 		});
@@ -190,10 +188,9 @@ public class MainActivity extends Activity {
 		icon_banner3.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent i;
 				Uri uri = Uri
 						.parse("market://details?id=com.meltario.sweetstyle.sweetLongBatteryPro");
-				i = new Intent(Intent.ACTION_VIEW, uri);
+				Intent i = new Intent(Intent.ACTION_VIEW, uri);
 				startActivity(i);
 			}
 		});
@@ -203,10 +200,9 @@ public class MainActivity extends Activity {
 		icon_banner4.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent i;
 				Uri uri = Uri
 						.parse("market://details?id=com.meltario.sweetstyle.girlyMemo_payed");
-				i = new Intent(Intent.ACTION_VIEW, uri);
+				Intent i = new Intent(Intent.ACTION_VIEW, uri);
 				startActivity(i);
 			}
 		});

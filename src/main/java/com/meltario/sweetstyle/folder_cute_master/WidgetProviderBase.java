@@ -82,7 +82,7 @@ public class WidgetProviderBase extends AppWidgetProvider {
 			// FLAG_UPDATE_CURRENT refreshes its extras, so each widget opens with its own id.
 			views.setOnClickPendingIntent(Utils.getResId("widgetImageView", "id"), PendingIntent.getActivity(context, appWidgetId, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 
-			ArrayList<Database.FolderItem> folderItemList = (ArrayList) Database.FolderItem.selectByWidgetId(appWidgetId);
+			ArrayList<Database.FolderItem> folderItemList = (ArrayList<Database.FolderItem>) Database.FolderItem.selectByWidgetId(appWidgetId);
 
 			// The index defaults to 0 and the type defaults to cute. The stored index must lie
 			// within the chosen design set, or get() throws.

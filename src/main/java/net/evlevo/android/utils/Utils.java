@@ -410,8 +410,7 @@ public class Utils {
     	Utils ut = new Utils();
     	// DateChars is a non-static inner class, so it needs an enclosing Utils instance to be
     	// created.
-    	DateChars dc = ut.new DateChars();     	
-    	return dc;
+    	return ut.new DateChars();
     }
     
 
