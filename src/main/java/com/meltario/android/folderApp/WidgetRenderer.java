@@ -197,13 +197,13 @@ public class WidgetRenderer {
 					Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(bitmap);
 
-			Paint drawPaintAlpaca = new Paint();
+			Paint paint = new Paint();
 
-			BitmapDrawable backAlpacaPBD = (BitmapDrawable) context.getResources()
+			BitmapDrawable back = (BitmapDrawable) context.getResources()
 					.getDrawable(widgetBackground);
 
-			backAlpacaPBD.setBounds(new Rect(0, 0, canvasWidth, canvasHeight));
-			backAlpacaPBD.draw(canvas);
+			back.setBounds(new Rect(0, 0, canvasWidth, canvasHeight));
+			back.draw(canvas);
 
 			// Mode 0 draws 9 icons in 3x3, 1 draws 4 in 2x2, and 2 draws the title only. Any other
 			// value draws 4 icons placed on the 3x3 grid, since the bounds choice checks only for
@@ -250,7 +250,7 @@ public class WidgetRenderer {
 				}
 			}
 			// Bold with stroke 1 and clipping with "..." are always on here.
-			renderTitle(context, canvas, drawPaintAlpaca, Utils.getPref(context,
+			renderTitle(context, canvas, paint, Utils.getPref(context,
 					"title" + widgetId, defaultTitle), widgetId, titleFontSize,
 					titleColor, true, 1f, true, canvasHeight, canvasWidth,
 					titleMarginTop, isDropShadow, shadowRadius, shadowDx,
@@ -281,13 +281,13 @@ public class WidgetRenderer {
 					Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(bitmap);
 
-			Paint drawPaintAlpaca = new Paint();
+			Paint paint = new Paint();
 
-			BitmapDrawable backAlpacaPBD = (BitmapDrawable) context.getResources()
+			BitmapDrawable back = (BitmapDrawable) context.getResources()
 					.getDrawable(widgetBackground);
 
-			backAlpacaPBD.setBounds(new Rect(0, 0, canvasWidth, canvasHeight));
-			backAlpacaPBD.draw(canvas);
+			back.setBounds(new Rect(0, 0, canvasWidth, canvasHeight));
+			back.draw(canvas);
 
 			// Unlike renderFolderWidget, mode and title are read from no preference. The caller
 			// supplies them, using the same 0/1/2 meanings.
@@ -325,7 +325,7 @@ public class WidgetRenderer {
 					}
 				}
 			}
-			renderTitle(context, canvas, drawPaintAlpaca,
+			renderTitle(context, canvas, paint,
 					title, widgetId, titleFontSize,
 					titleColor, true, 1f, true, canvasHeight, canvasWidth,
 					titleMarginTop, isDropShadow, shadowRadius, shadowDx,

@@ -214,7 +214,7 @@ public class FolderActivity extends Activity {
 
                         // 0.3秒後にアプリ選択アクティビティへ
                         Timer timer = new Timer();
-                        TimerTask tast = new TimerTask() {
+                        TimerTask task = new TimerTask() {
                             @Override
                             public void run() {
                                 timer.cancel();
@@ -224,7 +224,7 @@ public class FolderActivity extends Activity {
                                 startActivityForResult(intent, Consts.REQUEST_TO_SETTING_ACTIVITY);
                             }
                         };
-                        timer.schedule(tast, 300);
+                        timer.schedule(task, 300);
                     }
                 },
                 // アップグレードをクリック

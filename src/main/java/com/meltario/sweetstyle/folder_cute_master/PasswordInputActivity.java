@@ -134,7 +134,7 @@ public class PasswordInputActivity extends Activity {
 				// on its own thread, so the reset is posted to the main-thread handler before it
 				// touches views.
 				Timer timer = new Timer();
-				TimerTask tast = new TimerTask() {
+				TimerTask task = new TimerTask() {
 					@Override
 					public void run() {
 						timer.cancel();
@@ -150,7 +150,7 @@ public class PasswordInputActivity extends Activity {
 						});
 					}
 				};
-				timer.schedule(tast, 300);
+				timer.schedule(task, 300);
 			}
 		}
 	}

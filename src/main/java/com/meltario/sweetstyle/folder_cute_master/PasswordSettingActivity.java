@@ -67,11 +67,11 @@ public class PasswordSettingActivity extends Activity {
 		
 		// 数字取得
 		for (int i=0;i<10;i++){
-			ImageButton imageButton1 = (ImageButton) findViewById(Utils.getResId("number_"+i, "id"));
+			ImageButton button = (ImageButton) findViewById(Utils.getResId("number_"+i, "id"));
 			// A final copy of i, so each listener keeps its own digit instead of reading the loop
 			// variable.
 			final int temp = i;
-			imageButton1.setOnClickListener(new ImageButton.OnClickListener(){
+			button.setOnClickListener(new ImageButton.OnClickListener(){
 					@Override
 					public void onClick(View v) {
 						inputPasswordButton(Integer.toString(temp));
@@ -80,8 +80,8 @@ public class PasswordSettingActivity extends Activity {
 		}
 
 		// backspace
-		ImageButton imageButton2 = (ImageButton) findViewById(Utils.getResId("number_back", "id"));
-		imageButton2.setOnClickListener(new ImageButton.OnClickListener(){
+		ImageButton deleteButton = (ImageButton) findViewById(Utils.getResId("number_back", "id"));
+		deleteButton.setOnClickListener(new ImageButton.OnClickListener(){
 				@Override
 				public void onClick(View v) {
 					deleteLastChar();
@@ -216,9 +216,9 @@ public class PasswordSettingActivity extends Activity {
 	 */
 	public void updateIndicate(){
 		for(int i=0;i<4;i++){
-			ImageView temp = (ImageView) findViewById(Utils.getResId("pass_"+(i+1)+"_heart", "id"));
-			if (i<inputPassword.length()) temp.setVisibility(View.VISIBLE);
-			else temp.setVisibility(View.GONE);
+			ImageView passMark = (ImageView) findViewById(Utils.getResId("pass_"+(i+1)+"_heart", "id"));
+			if (i<inputPassword.length()) passMark.setVisibility(View.VISIBLE);
+			else passMark.setVisibility(View.GONE);
 		}
 	}
     

@@ -98,16 +98,16 @@ public class WidgetProviderBase extends AppWidgetProvider {
 			int width = Consts.canvasWidth;
 			int height = Consts.canvasHeight;
 
-			int fontSize2x2 = 24;
-			int fontSize3x3 = 25;
-			int backgroundAlpha = 0;
-			int fontColor =  Color.argb(255,  73, 73, 73);
-			float lineSpace2x2 = 0;
-			float lineSpace3x3 = 0;
-			float margin = 0;
+			int titleFontSize = 24;
+			int titleMarginTop = 25;
+			int shadowColor = 0;
+			int titleColor =  Color.argb(255,  73, 73, 73);
+			float shadowRadius = 0;
+			float shadowDx = 0;
+			float shadowDy = 0;
 
-			// Font sizes, colour, spacing and alpha are the same for every design. The margins,
-			// icon sizes and points come from the selected DesignDef.
+			// The title's size, position and colour, and its unused shadow, are the same for every
+			// design. The margins, icon sizes and points come from the selected DesignDef.
 			Bitmap widgetImage = WidgetRenderer.renderFolderWidget2(context, folderItemList, width, height
 					, Utils.getPref(context, "title"+appWidgetId,context.getString(Utils.getResId("default_title", "string")), Consts.DEFAULTKEY)
 					, selectedDesign.widgetBackground
@@ -118,14 +118,14 @@ public class WidgetProviderBase extends AppWidgetProvider {
 					, selectedDesign.iconSize3x3
 					, selectedDesign.point2x2
 					, selectedDesign.point3x3
-					, fontSize2x2
-					, fontSize3x3
-					, fontColor
+					, titleFontSize
+					, titleMarginTop
+					, titleColor
 					, false
-					, lineSpace2x2
-					, lineSpace3x3
-					, margin
-					, backgroundAlpha
+					, shadowRadius
+					, shadowDx
+					, shadowDy
+					, shadowColor
 					, Utils.getPref(context, "widgetMode_" + appWidgetId, FolderUtils.WIDGETMODE_DEFAULT, Consts.DEFAULTKEY)
 			);
 

@@ -52,7 +52,7 @@ public class ApplicationListManager {
 	 * Plain holder. Fields stay null until their setters are called.
 	 */
 	public static class AppListData{
-		private String appName_;
+		private String appName;
 		private Drawable iconDrawable;
 		private String packageName;
 		private String className;
@@ -63,11 +63,11 @@ public class ApplicationListManager {
 			return this.iconDrawable;
 		}
 		
-		public void setAppName(String appName_){
-			this.appName_ = appName_;
+		public void setAppName(String appName){
+			this.appName = appName;
 		}
 		public String getAppName(){
-			return this.appName_;
+			return this.appName;
 		}
 		
 		public void setPackageName(String packageName){
